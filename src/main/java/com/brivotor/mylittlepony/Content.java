@@ -114,7 +114,7 @@ public class Content extends Activity {
 			}			
 		} else {
 			// internet connection not available...
-			ConnectionControl.alertDialog(getParent());
+			ConnectionControl.alertDialog(Content.this);
 		}
 		
 
@@ -235,7 +235,7 @@ public class Content extends Activity {
 					ConfigsOfApp.adapterContent = null;
 					finish();
 				} else {
-					ConnectionControl.alertDialog(getParent());
+					ConnectionControl.alertDialog(Content.this);
 				}
 			}
 		}// fin onClick

@@ -9,6 +9,7 @@ import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 public class ErstreamAlgorithm {
 
@@ -21,16 +22,17 @@ public class ErstreamAlgorithm {
 	public String CreateSMTicket(String url, String clientip, int second, String ticketkey){
 		
 		Calendar calendar = Calendar.getInstance();
-		Calendar defaultCalendar= Calendar.getInstance();
+		Calendar defaultCalendar= Calendar.getInstance(TimeZone.getTimeZone("UTC"));
 		
-		defaultCalendar.set(1970, 1, 1, 0, 0, 0);
+		defaultCalendar.set(1970, Calendar.JANUARY, 1, 0, 0, 0);
+		defaultCalendar.set(Calendar.MILLISECOND, 0);
 
-	    int calendarSeconds = calendar.get(Calendar.SECOND);
-	    int defaultSeconds = defaultCalendar.get(Calendar.SECOND);
+	    int calendarSeconds = (int) (calendar.getTimeInMillis() / 1000);
+	    int defaultSeconds = (int) (defaultCalendar.getTimeInMillis() / 1000);
 	    
 	    
-	    // Calendar.SECOND is the second within the minute (0-59), and defaultSeconds is 0, so 42
-	    // seconds past the minute with second = 300 gives 342.
+	    // The expiry is a Unix time: seconds since 1 January 1970 UTC, plus the validity in
+	    // seconds.
 	    int seconds = calendarSeconds + second - defaultSeconds;
 		
 		String timestr = Integer.toString(seconds);

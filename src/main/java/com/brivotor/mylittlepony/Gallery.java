@@ -88,8 +88,9 @@ public class Gallery extends FragmentActivity{
 					@Override
 					public void onClick(DialogInterface dialog, int id) {
 
-						// Entries stay null when their Glide load threw, so nothing is saved for
-						// those pages.
+						// The page shown is saved. Entries stay null when their Glide load threw,
+						// so nothing is saved for those pages.
+						pagePosition = ((ViewPager) findViewById(R.id.viewpager)).getCurrentItem();
 						if (imagesBitmap[pagePosition]!=null) {
 							saveImage(imagesBitmap[pagePosition]);
 							Toast.makeText(getApplicationContext(), "Resim Kaydedildi.", Toast.LENGTH_LONG).show();
@@ -116,11 +117,13 @@ public class Gallery extends FragmentActivity{
 		extras = getIntent().getExtras();
 
 		galleryLink = extras.getString("galleryLink");
+		// The pictures are shown at the screen's width.
+		columnWidth = new Utils(this).getScreenWidth();
 
 		if(ConnectionControl.isConnectionAvailable(getApplicationContext())) {
 			new GetGallery().execute();
 		} else {
-			ConnectionControl.alertDialog(getParent());
+			ConnectionControl.alertDialog(this);
 		}
 
 	}

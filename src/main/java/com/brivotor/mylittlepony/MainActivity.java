@@ -206,9 +206,8 @@ public class MainActivity extends AppCompatActivity{
                 buttonView.setOnClickListener(mThisButtonListener);
 
 
-                String imageName = ConfigsOfApp.butonImage[i];
-                // butonImage holds drawable resource ids as decimal strings. A non-numeric entry
-                // throws NumberFormatException here.
+                String imageName = String.valueOf(ConfigsOfApp.butonImage[i]);
+                // butonImage holds drawable resource ids, read here through their decimal strings.
                 int img = Integer.valueOf(imageName);
                 buttonView.setBackgroundResource(img);
                 ll.addView(buttonView, paramsLinearLayoutWrapCenter);
@@ -235,7 +234,7 @@ public class MainActivity extends AppCompatActivity{
                 buttonText.setTextColor(Color.WHITE);
                 buttonText.setGravity(Gravity.CENTER);
                 buttonView.setOnClickListener(mThisButtonListener);
-                String imageName = ConfigsOfApp.butonImage[i];
+                String imageName = String.valueOf(ConfigsOfApp.butonImage[i]);
                 int img = Integer.valueOf(imageName);
                 buttonView.setBackgroundResource(img);
                 ll.addView(buttonView, paramsLinearLayoutWrapCenter);
