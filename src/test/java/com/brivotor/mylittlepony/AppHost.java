@@ -21,11 +21,11 @@ import stubserver.ContentStubServer;
  * The host's part for the start command and the tests: the stub server as the HTTP proxy, the
  * launcher activity, and each activity that an activity starts.
  */
-class AppHost {
+public class AppHost {
 
 	private static HttpServer server;
 
-	static synchronized void startServer() throws Exception {
+	public static synchronized void startServer() throws Exception {
 		if (server == null) {
 			server = ContentStubServer.start(0);
 		}
@@ -35,7 +35,7 @@ class AppHost {
 	}
 
 	/** Launches the manifest's launcher activity and follows it to the activity it opens. */
-	static Activity launch() throws Exception {
+	public static Activity launch() throws Exception {
 		startServer();
 		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -45,7 +45,7 @@ class AppHost {
 	}
 
 	/** Waits for the activity to start another and starts that one, or returns null. */
-	static Activity follow(Activity from) throws Exception {
+	public static Activity follow(Activity from) throws Exception {
 		if (!waitFor(() -> shadowOf(from).peekNextStartedActivity() != null)) {
 			return null;
 		}
@@ -53,7 +53,7 @@ class AppHost {
 	}
 
 	@SuppressWarnings("unchecked")
-	static Activity start(Intent intent) throws Exception {
+	public static Activity start(Intent intent) throws Exception {
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
 		idle();
@@ -61,7 +61,7 @@ class AppHost {
 	}
 
 	/** Runs the main looper until the condition holds or 20 seconds pass. */
-	static boolean waitFor(Callable<Boolean> condition) throws Exception {
+	public static boolean waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 20000;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -74,7 +74,7 @@ class AppHost {
 	}
 
 	/** Lets background work started from the main thread finish. */
-	static void idle() throws Exception {
+	public static void idle() throws Exception {
 		for (int i = 0; i < 20; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);

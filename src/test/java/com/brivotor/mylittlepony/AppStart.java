@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -27,6 +29,11 @@ public class AppStart {
 		Activity activity = AppHost.launch();
 		System.out.println("== " + activity.getClass().getSimpleName());
 		print(activity, activity.getWindow().getDecorView(), "");
+		final FragmentManager fragments = ((FragmentActivity) activity).getSupportFragmentManager();
+		if (AppHost.waitFor(() -> fragments.findFragmentByTag("RenterixGDPRView") != null)) {
+			System.out.println("== GDPR sheet");
+			print(activity, fragments.findFragmentByTag("RenterixGDPRView").getView(), "");
+		}
 	}
 
 	private static void print(Activity activity, View view, String indent) {
