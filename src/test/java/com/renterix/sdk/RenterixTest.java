@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -17,6 +16,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.brivotor.mylittlepony.AppHost;
+import com.brivotor.mylittlepony.R;
 
 import java.util.HashMap;
 
@@ -47,13 +47,13 @@ public class RenterixTest {
 	@Test
 	public void sheetShowsServedConsentsAndOkSavesThem() throws Exception {
 		View sheet = sheet(AppHost.launch()).getView();
-		assertEquals("Kişisel Verileriniz", text(sheet, com.brivotor.mylittlepony.R.id.textViewGDPRTitle));
-		assertEquals("Uygulamayı geliştirmek için istatistik ve reklam verilerini kullanıyoruz.", text(sheet, com.brivotor.mylittlepony.R.id.textViewGDPRText));
-		assertEquals("İstatistik", text(sheet, com.brivotor.mylittlepony.R.id.checkBoxGdpr1));
-		assertEquals("Reklam", text(sheet, com.brivotor.mylittlepony.R.id.checkBoxGdpr2));
+		assertEquals("Kişisel Verileriniz", text(sheet, R.id.textViewGDPRTitle));
+		assertEquals("Uygulamayı geliştirmek için istatistik ve reklam verilerini kullanıyoruz.", text(sheet, R.id.textViewGDPRText));
+		assertEquals("İstatistik", text(sheet, R.id.checkBoxGdpr1));
+		assertEquals("Reklam", text(sheet, R.id.checkBoxGdpr2));
 
-		((CheckBox) sheet.findViewById(com.brivotor.mylittlepony.R.id.checkBoxGdpr1)).setChecked(false);
-		sheet.findViewById(com.brivotor.mylittlepony.R.id.buttonGdprOk).performClick();
+		((CheckBox) sheet.findViewById(R.id.checkBoxGdpr1)).setChecked(false);
+		sheet.findViewById(R.id.buttonGdprOk).performClick();
 
 		assertFalse(RenterixHelper.isStatistic(RuntimeEnvironment.getApplication()));
 		assertTrue(preferences().getBoolean("Advertisement", false));
@@ -69,15 +69,15 @@ public class RenterixTest {
 	public void settingsRowTogglesAndPolicyLinkOpensThePolicy() throws Exception {
 		Activity main = AppHost.launch();
 		View sheet = sheet(main).getView();
-		View settings = sheet.findViewById(com.brivotor.mylittlepony.R.id.linearLayoutSettingView);
+		View settings = sheet.findViewById(R.id.linearLayoutSettingView);
 		assertEquals(View.GONE, settings.getVisibility());
-		sheet.findViewById(com.brivotor.mylittlepony.R.id.linearLayoutSetting).performClick();
+		sheet.findViewById(R.id.linearLayoutSetting).performClick();
 		assertEquals(View.VISIBLE, settings.getVisibility());
-		sheet.findViewById(com.brivotor.mylittlepony.R.id.linearLayoutSetting).performClick();
+		sheet.findViewById(R.id.linearLayoutSetting).performClick();
 		assertEquals(View.GONE, settings.getVisibility());
 
-		assertEquals("Veri Politikası", text(sheet, com.brivotor.mylittlepony.R.id.textViewGDPRUrl));
-		sheet.findViewById(com.brivotor.mylittlepony.R.id.textViewGDPRUrl).performClick();
+		assertEquals("Veri Politikası", text(sheet, R.id.textViewGDPRUrl));
+		sheet.findViewById(R.id.textViewGDPRUrl).performClick();
 		Activity policy = AppHost.follow(main);
 		assertTrue(policy instanceof VeriPolitikasiActivity);
 		WebView web = (WebView) ((android.view.ViewGroup) policy.findViewById(android.R.id.content)).getChildAt(0);
