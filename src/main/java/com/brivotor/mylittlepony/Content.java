@@ -229,8 +229,8 @@ public class Content extends Activity {
 	private View.OnClickListener mThisButtonListener = new View.OnClickListener() {
 		public void onClick(View v) {
 
-			if (ConnectionControl.isConnectionAvailable(getApplicationContext())) {
-				// With no connection, isConnectionAvailable is false and the click does nothing.
+			// The back button works without a connection too.
+			if (v.getId() == backButtonId || ConnectionControl.isConnectionAvailable(getApplicationContext())) {
 				if (v.getId() == backButtonId) {
 					ConfigsOfApp.adapterContent = null;
 					finish();

@@ -92,8 +92,7 @@ public class Gallery extends FragmentActivity{
 						// so nothing is saved for those pages.
 						pagePosition = ((ViewPager) findViewById(R.id.viewpager)).getCurrentItem();
 						if (imagesBitmap[pagePosition]!=null) {
-							saveImage(imagesBitmap[pagePosition]);
-							Toast.makeText(getApplicationContext(), "Resim Kaydedildi.", Toast.LENGTH_LONG).show();
+							Toast.makeText(getApplicationContext(), saveImage(imagesBitmap[pagePosition]) ? "Resim Kaydedildi." : "Resim Kaydedilmedi!", Toast.LENGTH_LONG).show();
 						}
 						
 					}
@@ -185,9 +184,9 @@ public class Gallery extends FragmentActivity{
 
 	/**
 	 * Writes a quality-100 JPEG to the Downloads folder, named by the current time in
-	 * milliseconds. An IOException is only logged.
+	 * milliseconds. Returns false when the file can't be written.
 	 */
-	public void saveImage(Bitmap image) {
+	public boolean saveImage(Bitmap image) {
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		image.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 
@@ -197,12 +196,14 @@ public class Gallery extends FragmentActivity{
 		File f = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DOWNLOADS + File.separator   + ts+ ".jpg");
 		try {
 			f.createNewFile();
-			FileOutputStream fo = new FileOutputStream(f);
-			fo.write(stream.toByteArray());
-			fo.close();
+			try (FileOutputStream fo = new FileOutputStream(f)) {
+				fo.write(stream.toByteArray());
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
+		return true;
 
 	}
 	

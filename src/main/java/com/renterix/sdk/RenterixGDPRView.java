@@ -1,6 +1,5 @@
 package com.renterix.sdk;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -19,6 +18,7 @@ import android.widget.TextView;
 
 import com.brivotor.mylittlepony.R;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -26,10 +26,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Config comes in through the constructor instead of arguments, so the fragment-constructor lint
- * check is suppressed.
+ * Config comes in through the constructor and is kept in the arguments, so the system can
+ * recreate the sheet.
  */
-@SuppressLint("ValidFragment")
 public class RenterixGDPRView extends BottomSheetDialogFragment implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 	
 	private Button buttonGdprOk;
@@ -48,13 +47,20 @@ public class RenterixGDPRView extends BottomSheetDialogFragment implements View.
 	private CheckConfig checkConfig;
 	private Config config;
 	
+	public RenterixGDPRView() {
+	}
+	
 	public RenterixGDPRView(Config config) {
 		this.config = config;
+		Bundle arguments = new Bundle();
+		arguments.putSerializable("config", config);
+		setArguments(arguments);
 	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		this.config = (Config) getArguments().getSerializable("config");
 	}
 	
 	@Override
@@ -161,7 +167,7 @@ public class RenterixGDPRView extends BottomSheetDialogFragment implements View.
 		}
 	}
 	
-	public static class Config {
+	public static class Config implements Serializable {
 		protected int status_code;
 		protected String ipCheckUrl;
 		

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -106,6 +107,16 @@ public class ScreensTest {
 		assertEquals(200, saveShownPage(gallery).getWidth());
 		pager.setCurrentItem(1);
 		assertEquals(240, saveShownPage(gallery).getWidth());
+
+		File downloads = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS);
+		for (File old : downloads.listFiles()) {
+			old.delete();
+		}
+		downloads.delete();
+		gallery.findViewById(R.id.save_image).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		AppHost.idle();
+		assertEquals("Resim Kaydedilmedi!", ShadowToast.getTextOfLatestToast());
 	}
 
 	private Bitmap saveShownPage(Activity gallery) throws Exception {

@@ -25,7 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class RenterixTest {
@@ -46,7 +48,13 @@ public class RenterixTest {
 
 	@Test
 	public void sheetShowsServedConsentsAndOkSavesThem() throws Exception {
-		View sheet = sheet(AppHost.launch()).getView();
+		Activity main = AppHost.launch();
+		sheet(main);
+		// The system recreates the sheet when the screen turns.
+		main.recreate();
+		AppHost.idle();
+		ActivityController<?> recreated = ReflectionHelpers.getField(shadowOf(main), "controller");
+		View sheet = sheet(recreated.get()).getView();
 		assertEquals("Kişisel Verileriniz", text(sheet, R.id.textViewGDPRTitle));
 		assertEquals("Uygulamayı geliştirmek için istatistik ve reklam verilerini kullanıyoruz.", text(sheet, R.id.textViewGDPRText));
 		assertEquals("İstatistik", text(sheet, R.id.checkBoxGdpr1));

@@ -23,9 +23,11 @@ public class ManifestInfo {
     private void initPermissionsPresence(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             areCachingPermissionsPresent = true;
+            return;
         }
 
-        // Both storage permissions must be requested; either one alone leaves the result false.
+        // Before KitKat, both storage permissions must be requested; either one alone leaves the
+        // result false.
         boolean readPermPresent = false;
         boolean writePermPresent = false;
         try {

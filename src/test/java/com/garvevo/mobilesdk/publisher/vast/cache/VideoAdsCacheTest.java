@@ -59,13 +59,10 @@ public class VideoAdsCacheTest {
 	}
 
 	@Test
-	public void getInstanceNeedsTheServiceAndStoragePermissionsInTheManifest() throws Exception {
-		VideoAdsCache.getInstance(app);
+	public void getInstanceNeedsTheServiceButNoStoragePermissionsSinceKitKat() throws Exception {
 		PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-		String[] permissions = info.requestedPermissions;
-		info.requestedPermissions = new String[]{"android.permission.INTERNET", "android.permission.READ_EXTERNAL_STORAGE"};
-		expectFailure("Storage permissions not found in Manifest. Please read the documentation.");
-		info.requestedPermissions = permissions;
+		info.requestedPermissions = new String[]{"android.permission.INTERNET"};
+		VideoAdsCache.getInstance(app);
 		info.services = null;
 		expectFailure("Caching service not declared in Manifest. Please read the documentation.");
 	}
