@@ -108,25 +108,28 @@ public class ScreensTest {
 		pager.setCurrentItem(1);
 		assertEquals(240, saveShownPage(gallery).getWidth());
 
-		File downloads = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS);
-		for (File old : downloads.listFiles()) {
-			old.delete();
-		}
-		downloads.delete();
-		gallery.findViewById(R.id.save_image).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		AppHost.idle();
+		emptyDownloads().delete();
+		confirmSave(gallery);
 		assertEquals("Resim Kaydedilmedi!", ShadowToast.getTextOfLatestToast());
 	}
 
-	private Bitmap saveShownPage(Activity gallery) throws Exception {
+	private static File emptyDownloads() {
 		File downloads = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS);
 		for (File old : downloads.listFiles()) {
 			old.delete();
 		}
+		return downloads;
+	}
+
+	private static void confirmSave(Activity gallery) throws Exception {
 		gallery.findViewById(R.id.save_image).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		AppHost.idle();
+	}
+
+	private Bitmap saveShownPage(Activity gallery) throws Exception {
+		File downloads = emptyDownloads();
+		confirmSave(gallery);
 		File[] saved = downloads.listFiles();
 		assertEquals(1, saved.length);
 		assertTrue(saved[0].getName().endsWith(".jpg"));
