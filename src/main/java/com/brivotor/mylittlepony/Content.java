@@ -2,6 +2,7 @@ package com.brivotor.mylittlepony;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
@@ -70,7 +71,7 @@ public class Content extends Activity {
 		contentType=extras.getString("contentType");
 		
 		// permitAll lifts StrictMode's main-thread disk and network checks for this thread.
-		if (android.os.Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		    }
@@ -92,10 +93,9 @@ public class Content extends Activity {
 		if (connectionControl.isOnline()) {
 			// intenet connection available...
 
-			if (this.getResources().getConfiguration().orientation == 2) {
-				// Orientation 2 is Configuration.ORIENTATION_LANDSCAPE, so landscape uses two
-				// columns and portrait one. NUM_OF_COLUMNS is static, so this value is seen
-				// everywhere.
+			if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+				// Landscape uses two columns and portrait one. NUM_OF_COLUMNS is static, so this
+				// value is seen everywhere.
 				GridConstants.NUM_OF_COLUMNS = 2;
 			} else {
 				GridConstants.NUM_OF_COLUMNS = 1;

@@ -12,8 +12,8 @@ public class GetJSONObject {
 	  { 
 	    JSONParser jsonParser = new JSONParser();
 	    JSONObject json;
-	 	// API levels above 8 use HttpURLConnection; level 8 and below use HttpClient.
-	 	if (Build.VERSION.SDK_INT > 8) {
+	 	// API levels above Froyo use HttpURLConnection; Froyo and below use HttpClient.
+	 	if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 	 		json =jsonParser.getJSONHttpURLConnection(url);
 	    }
 	 	else{

@@ -22,9 +22,9 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class AES256JNCryptor implements JNCryptor {
 	
-	private static final int VERSION = 3;
-	private static final int SALT_LENGTH = 8;
-	private static final int IV_LENGTH = 16;
+	static final int VERSION = 3;
+	static final int SALT_LENGTH = 8;
+	static final int IV_LENGTH = 16;
 	private static final int HMAC_LENGTH = 32;
 	private static final int AES_256_KEY_SIZE = 256;
 	

@@ -39,9 +39,9 @@ class AES256v2HeaderData {
 		
 		version = data[dataIndex++];
 		
-		if (version != 3) {
+		if (version != AES256JNCryptor.VERSION) {
 			throw new InvalidDataException(String.format(
-					"Expected version %d but found %d.", 3, version));
+					"Expected version %d but found %d.", AES256JNCryptor.VERSION, version));
 		}
 		
 		options = data[dataIndex++];
@@ -62,12 +62,12 @@ class AES256v2HeaderData {
 		}
 		
 		if (isPasswordBased) {
-			encryptionSalt = new byte[8];
+			encryptionSalt = new byte[AES256JNCryptor.SALT_LENGTH];
 			System.arraycopy(data, dataIndex, encryptionSalt, 0,
 					encryptionSalt.length);
 			dataIndex += encryptionSalt.length;
 			
-			hmacSalt = new byte[8];
+			hmacSalt = new byte[AES256JNCryptor.SALT_LENGTH];
 			System.arraycopy(data, dataIndex, hmacSalt, 0, hmacSalt.length);
 			dataIndex += hmacSalt.length;
 		} else {
@@ -77,7 +77,7 @@ class AES256v2HeaderData {
 			hmacSalt = null;
 		}
 		
-		iv = new byte[16];
+		iv = new byte[AES256JNCryptor.IV_LENGTH];
 		System.arraycopy(data, dataIndex, iv, 0, iv.length);
 		dataIndex += iv.length;
 	}
