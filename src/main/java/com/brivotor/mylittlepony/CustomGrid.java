@@ -69,7 +69,7 @@ public class CustomGrid extends BaseAdapter {
             grid = inflater.inflate(R.layout.grid_single_content, null);
 
         } else {
-            grid = (View) convertView;
+            grid = convertView;
 
         }
         

@@ -206,10 +206,7 @@ public class MainActivity extends AppCompatActivity{
                 buttonView.setOnClickListener(mThisButtonListener);
 
 
-                String imageName = String.valueOf(ConfigsOfApp.butonImage[i]);
-                // butonImage holds drawable resource ids, read here through their decimal strings.
-                int img = Integer.valueOf(imageName);
-                buttonView.setBackgroundResource(img);
+                buttonView.setBackgroundResource(ConfigsOfApp.butonImage[i]);
                 ll.addView(buttonView, paramsLinearLayoutWrapCenter);
                 ll.addView(buttonText, paramsLinearLayoutWrapCenter);
                 buttonView.setId( butonId );
@@ -234,9 +231,7 @@ public class MainActivity extends AppCompatActivity{
                 buttonText.setTextColor(Color.WHITE);
                 buttonText.setGravity(Gravity.CENTER);
                 buttonView.setOnClickListener(mThisButtonListener);
-                String imageName = String.valueOf(ConfigsOfApp.butonImage[i]);
-                int img = Integer.valueOf(imageName);
-                buttonView.setBackgroundResource(img);
+                buttonView.setBackgroundResource(ConfigsOfApp.butonImage[i]);
                 ll.addView(buttonView, paramsLinearLayoutWrapCenter);
                 ll.addView(buttonText, paramsLinearLayoutWrapCenter);
                 buttonView.setId( butonId );

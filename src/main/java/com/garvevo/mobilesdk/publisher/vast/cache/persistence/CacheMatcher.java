@@ -56,7 +56,7 @@ public class CacheMatcher {
                 // original Icon.
                 icons.addAll(cachedIcons);
                 cachedLinearTypedCreative.setIcons(icons);
-                cachedLinear.setLinear((Linear) creative);
+                cachedLinear.setLinear(cachedLinearTypedCreative);
             }
             if (creative instanceof CompanionAds) {
                 List<Companion> originalCompanions = ((CompanionAds) creative).getCompanions();
